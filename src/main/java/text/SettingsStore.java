@@ -1,0 +1,16 @@
+/*
+ * Trims leading and trailing whitespace from settings and payload text.
+ */
+package text;
+
+public final class SettingsStore {
+  private SettingsStore() {}
+
+  public static CharSequence trim(CharSequence value) {
+    int start = 0;
+    int end = value.length();
+    while (start < end && Character.isWhitespace(value.charAt(start))) start++;
+    while (end > start && Character.isWhitespace(value.charAt(end - 1))) end--;
+    return value.subSequence(start, end);
+  }
+}
