@@ -36,8 +36,8 @@ public final class BridgeRequest {
   public final int hashCode() {
     // Combines the same three fields that equals compares, left to right, with multiplier 31.
     int result = type.hashCode();
-    result = result * 31 + requestId.hashCode();
-    result = result * 31 + data.hashCode();
+    result = result * 31 + (requestId == null ? 0 : requestId.hashCode());
+    result = result * 31 + (data == null ? 0 : data.hashCode());
     return result;
   }
 

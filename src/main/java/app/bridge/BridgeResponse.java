@@ -68,10 +68,10 @@ public final class BridgeResponse {
   @Override
   public final int hashCode() {
     int result = type.hashCode();
-    result = result * 31 + requestId.hashCode();
-    result = result * 31 + data.hashCode();
+    result = result * 31 + (requestId == null ? 0 : requestId.hashCode());
+    result = result * 31 + (data == null ? 0 : data.hashCode());
     result = result * 31 + platform.hashCode();
-    // error is the one field hashed null-safely, counting as 0 when absent.
+    // requestId, data and error may be null and count as 0 when absent.
     result = result * 31 + (error == null ? 0 : error.hashCode());
     return result;
   }
