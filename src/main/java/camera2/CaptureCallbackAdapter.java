@@ -3,11 +3,9 @@
  */
 package camera2;
 
-import camera.CameraSessionCallback;
-
 import android.hardware.camera2.CameraCaptureSession;
 
-public final class CaptureCallbackAdapter implements CameraSessionCallback {
+public final class CaptureCallbackAdapter {
   public final CameraCaptureSession.CaptureCallback callback;
 
   public CaptureCallbackAdapter(CameraCaptureSession.CaptureCallback callback) {

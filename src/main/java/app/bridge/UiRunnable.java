@@ -5,13 +5,10 @@
  */
 package app.bridge;
 
-import camera.CameraSessionCallback;
 import camera2.CaptureCallbackAdapter;
 import capture.CaptureRequestHolder;
 import capture.SessionCallbackHolder;
 
-import android.app.Activity;
-import android.content.Context;
 import android.hardware.camera2.CameraCaptureSession;
 import android.widget.Toast;
 
@@ -22,34 +19,29 @@ public final class UiRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    /**
-     * Arguments map by position: the first becomes target, the second payload, the long value, and
-     * the int kind.
-     */
-    public UiRunnable(Object id, Object onSuccess, long onError, int dims) {
-        this.kind = dims;
-        this.target = id;
-        this.payload = onSuccess;
-        this.value = onError;
+    public UiRunnable(Object target, Object payload, long value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.value = value;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
                 ExportOrToastHandler handler = (ExportOrToastHandler) this.target;
                 String message = (String) this.payload;
-                Context context = handler.context;
-                // The long toast flag (1) is used only when value exceeds 2500; e.g. 2000 gives 0
-                // (short) and 3000 gives 1.
-                Toast.makeText(((Activity) context).getApplicationContext(), message, this.value > 2500 ? 1 : 0).show();
+                // The long toast is used only when value exceeds 2500; e.g. 2000 gives a short one.
+                Toast.makeText(handler.context.getApplicationContext(), message,
+                        this.value > 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 // Reports sequence id -1, with value as the frame number, to the adapter's wrapped
                 // callback.
-                CameraSessionCallback sessionCallback = (CameraSessionCallback) this.target;
-                CameraCaptureSession camera2CaptureSession = (CameraCaptureSession) this.payload;
-                ((CaptureCallbackAdapter) sessionCallback).callback.onCaptureSequenceCompleted(camera2CaptureSession, -1, this.value);
+                CaptureCallbackAdapter adapter = (CaptureCallbackAdapter) this.target;
+                CameraCaptureSession session = (CameraCaptureSession) this.payload;
+                adapter.callback.onCaptureSequenceCompleted(session, -1, this.value);
                 return;
             default:
                 SessionCallbackHolder sessionCallbackHolder = (SessionCallbackHolder) this.target;
