@@ -42,8 +42,8 @@ public final class ExportOrToastHandler implements BridgeHandler {
    */
   public final Context context;
 
-  public ExportOrToastHandler(Context context, int i) {
-    this.kind = i;
+  public ExportOrToastHandler(Context context, int kind) {
+    this.kind = kind;
     this.context = context;
   }
 
@@ -79,21 +79,20 @@ public final class ExportOrToastHandler implements BridgeHandler {
           }
           // MediaStore.Downloads and RELATIVE_PATH exist only from API 29, so older devices get
           // unsupported_android_version before any query runs.
-          if (Build.VERSION.SDK_INT < 29) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return errorResponse(request, "unsupported_android_version");
           }
-          ContentResolver resolver2 = this.context.getContentResolver();
+          ContentResolver resolver = this.context.getContentResolver();
           Uri collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
           NullChecks.checkNotNullValue(collection, "EXTERNAL_CONTENT_URI");
-          NullChecks.checkNotNull(resolver2);
+          NullChecks.checkNotNull(resolver);
           String resolvedName;
           int suffix = 0;
           // Look for the first display name not yet taken in Downloads; after 1000 tries the last one is used.
           while (true) {
             // For example, if the names for suffixes 0 and 1 both exist, the loop queries 0, 1 and
             // 2 and stops at 2. At suffix 1000 the name is taken without a query.
-            boolean exhausted = suffix >= 1000;
-            if (exhausted) {
+            if (suffix >= 1000) {
               resolvedName = FileNameUtils.withSuffix(suffix, safeFileName);
               break;
             }
@@ -102,7 +101,7 @@ public final class ExportOrToastHandler implements BridgeHandler {
               String[] selectionArgs = {resolvedName};
               // A name counts as taken when the query returns at least one row; a null cursor
               // counts as no match.
-              Cursor cur = resolver2.query(collection, new String[] {MediaStore.MediaColumns._ID}, "_display_name = ?", selectionArgs, null);
+              Cursor cur = resolver.query(collection, new String[] {MediaStore.MediaColumns._ID}, "_display_name = ?", selectionArgs, null);
               boolean exists;
               if (cur == null) {
                 exists = false;
@@ -130,19 +129,19 @@ public final class ExportOrToastHandler implements BridgeHandler {
           // IS_PENDING 1 keeps the row hidden from other apps while its bytes are written.
           values.put(MediaStore.MediaColumns.IS_PENDING, 1);
           try {
-            Uri uri = resolver2.insert(collection, values);
+            Uri uri = resolver.insert(collection, values);
             if (uri == null) {
               return errorResponse(request, "create_download_failed");
             }
             try {
-              OutputStream os = resolver2.openOutputStream(uri);
+              OutputStream os = resolver.openOutputStream(uri);
               if (os == null) {
                 throw new IllegalStateException("open_download_failed");
               }
               try {
-                // Flag 0 is Base64.DEFAULT. Undecodable input throws IllegalArgumentException,
-                // which leads to the row being deleted below.
-                byte[] bytes = Base64.decode(bytesBase64, 0);
+                // Undecodable input throws IllegalArgumentException, which leads to the row being
+                // deleted below.
+                byte[] bytes = Base64.decode(bytesBase64, Base64.DEFAULT);
                 os.write(bytes);
               } catch (Throwable writeError) {
                 StreamCloser.closeFinally(os, writeError);
@@ -153,14 +152,12 @@ public final class ExportOrToastHandler implements BridgeHandler {
               // finished file.
               values.clear();
               values.put(MediaStore.MediaColumns.IS_PENDING, 0);
-              resolver2.update(uri, values, null, null);
-              String resType = new StringBuilder().append("novel.export.save_to_downloads").append(".response").toString();
-              String requestId = request.requestId;
+              resolver.update(uri, values, null, null);
               JSONObject resData = new JSONObject().put("fileName", resolvedName).put("uri", uri.toString());
               NullChecks.checkNotNullValue(resData, "put(...)");
-              return new BridgeResponse(resType, requestId, resData, null);
+              return new BridgeResponse("novel.export.save_to_downloads.response", request.requestId, resData, null);
             } catch (Exception error2) {
-              resolver2.delete(uri, null, null);
+              resolver.delete(uri, null, null);
               throw error2;
             }
           } catch (Exception error3) {
