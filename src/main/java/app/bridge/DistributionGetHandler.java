@@ -5,7 +5,7 @@
 package app.bridge;
 
 import checks.NullChecks;
-import text.SettingsStore;
+import text.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,11 +19,11 @@ public final class DistributionGetHandler implements BridgeHandler {
 
   @Override
   public final BridgeResponse handle(BridgeRequest request) throws JSONException {
-    String flavor = SettingsStore.trim("common").toString();
+    String flavor = StringUtils.trim("common").toString();
     // An empty trimmed result falls back to a default, so neither field is sent empty.
     if (flavor.length() == 0) flavor = "common";
 
-    String productRegion = SettingsStore.trim("CN").toString();
+    String productRegion = StringUtils.trim("CN").toString();
     if (productRegion.length() == 0) productRegion = "GLOBAL";
 
     // oneClickLoginEnabled is false only when the flavor is exactly "google".

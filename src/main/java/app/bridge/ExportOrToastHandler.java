@@ -10,7 +10,7 @@ package app.bridge;
 import checks.NullChecks;
 import storage.FileNameUtils;
 import storage.StreamCloser;
-import text.SettingsStore;
+import text.StringUtils;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -67,7 +67,7 @@ public final class ExportOrToastHandler implements BridgeHandler {
           // bytesBase64 ends as invalid_payload below.
           String fileName = payload.optString("fileName");
           NullChecks.checkNotNullValue(fileName, "optString(...)");
-          String safeFileName = SettingsStore.trim(fileName).toString();
+          String safeFileName = StringUtils.trim(fileName).toString();
           String bytesBase64 = payload.optString("bytesBase64");
           String mimeType = payload.optString("mimeType", "text/plain");
           if (safeFileName.length() == 0) {
@@ -176,7 +176,7 @@ public final class ExportOrToastHandler implements BridgeHandler {
         JSONObject data = request.data;
         String rawMessage = data.optString("message");
         NullChecks.checkNotNullValue(rawMessage, "optString(...)");
-        String message = SettingsStore.trim(rawMessage).toString();
+        String message = StringUtils.trim(rawMessage).toString();
         // durationMs defaults to 2000; UiRunnable uses the long toast only above 2500 ms.
         long duration = data.optLong("durationMs", 2000L);
         // A message that is blank after trimming is rejected with ok false and error

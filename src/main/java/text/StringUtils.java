@@ -1,10 +1,10 @@
 /*
- * Trims leading and trailing whitespace from settings and payload text.
+ * Trims leading and trailing whitespace from text.
  */
 package text;
 
-public final class SettingsStore {
-  private SettingsStore() {}
+public final class StringUtils {
+  private StringUtils() {}
 
   public static CharSequence trim(CharSequence value) {
     int start = 0;
