@@ -44,9 +44,8 @@ public final class BridgeResponse {
             .put("requestId", requestId)
             .put("timestamp", System.currentTimeMillis())
             .put("platform", platform);
-    String err = error;
     // The error key appears only on failures; successful replies omit it rather than sending null.
-    if (err != null) json.put("error", err);
+    if (error != null) json.put("error", error);
     String result = json.toString();
     NullChecks.checkNotNullValue(result, "toString(...)");
     return result;
